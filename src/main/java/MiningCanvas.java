@@ -1366,8 +1366,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
                 if (mineralien_needed > 0) {
                     mineralien_needed -= 10;
                     setSound(100);
-                }
-                if (mineralien_needed <= 0) {
+                } else if (mineralien_needed <= 0) {
                     konto += 10;
                     setSound(101);
                 }
@@ -1378,8 +1377,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
                     if (mineralien_needed > 0) {
                         mineralien_needed--;
                         setSound(100);
-                    }
-                    if (mineralien_needed <= 0) {
+                    } else if (mineralien_needed <= 0) {
                         konto++;
                         setSound(101);
                     }
