@@ -424,6 +424,63 @@ class MiningCanvas extends FullCanvas implements Runnable {
         playSounds();
     }
 
+    //------------------------------Tasten--------------------------------------------------
+    // Spielaktion einer Taste: die Ziffern 2, 8, 4, 6 und 5 gelten wie die Pfeile und Feuer,
+    // die Soft-Tasten -6 und -7 geben -1.
+    private int taste(int keyCode) {
+        if (keyCode == -6 || keyCode == -7) return -1;
+        if (keyCode == KEY_NUM2) return UP;
+        if (keyCode == KEY_NUM8) return DOWN;
+        if (keyCode == KEY_NUM4) return LEFT;
+        if (keyCode == KEY_NUM6) return RIGHT;
+        if (keyCode == KEY_NUM5) return FIRE;
+        return getGameAction(keyCode);
+    }
+
+    protected synchronized void keyPressed(int keyCode) {
+        int taste = taste(keyCode);
+        if (start == 1) {//Titel: jede Taste oeffnet das Hauptmenue
+            start = 9;
+            menue = 80;
+            selectoption = 0;
+        } else if (start == 3 || start == 5 || start == 9) {//Menues
+            if (taste == UP && selectoption > 0) selectoption--;
+            if (taste == DOWN && selectoption < maxselect) selectoption++;
+            if (taste == FIRE) doOptions();
+        } else if (start == 4) {//Sternenkarte
+            // Der Rahmen laeuft ueber maxstarshow Sterne, an seinem Rand rollt die Reihe, bis
+            // starselect + starselectoffset die zehn Planeten 0 bis 9 abdeckt.
+            if (taste == LEFT) {
+                if (starselect > 0) starselect--;
+                else if (starselectoffset > 0) starselectoffset--;
+            }
+            if (taste == RIGHT && starselect + starselectoffset < 9) {
+                if (starselect < maxstarshow - 1) starselect++;
+                else starselectoffset++;
+            }
+            if (taste == FIRE) {
+                // Nur ein noch nicht gespielter Planet startet (1 rotes, 2 weisses Kreuz).
+                if (starsplayed[starselect + starselectoffset] == 0) {
+                    mission = starselect + starselectoffset + 1;
+                    createMap(mission, 0);
+                } else {
+                    setSound(110);
+                }
+            }
+            if (taste == -1) {//Speichern-Menue
+                start = 5;
+                menue = 70;
+                selectoption = 0;
+            }
+        } else if (start == 2) {//Mission
+            if (taste == -1) {//Optionen
+                start = 3;
+                menue = 90;
+                selectoption = 0;
+            }
+        }
+    }
+
     //=======================================================================================
 
     private String intToStr(int zahl) {

@@ -2,28 +2,64 @@ import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /**
- * Startet das Spiel einmal je JVM in MicroEmulator ohne Fenster, wie README es startet, und
- * gibt den Tests Zugriff auf das MiningCanvas und seine Tasten.
+ * Startet das Spiel in MicroEmulator ohne Fenster, wie README es startet, und gibt den Tests das
+ * MiningCanvas, seine Felder und seine Tasten.
  */
 class Emulator {
 
     static MiningMIDlet midlet;
     static MiningCanvas canvas;
 
-    static synchronized MiningCanvas start() throws Exception {
-        if (canvas == null) {
+    /**
+     * Startet das MIDlet neu (ein laufendes endet wie bei EXIT; der Record Store bleibt) und
+     * wartet auf den Titel.
+     */
+    static MiningCanvas start() throws Exception {
+        if (midlet == null) {
             Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory",
                     "--resizableDevice", "128", "128", "MiningMIDlet"});
-            warte(() -> MIDletBridge.getCurrentMIDlet() instanceof MiningMIDlet
-                    && MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent() instanceof MiningCanvas);
-            midlet = (MiningMIDlet) MIDletBridge.getCurrentMIDlet();
-            canvas = (MiningCanvas) MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
+        } else {
+            if (MIDletBridge.getCurrentMIDlet() == midlet) {
+                midlet.exitRequested();
+            }
+            ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         }
+        final MiningMIDlet alt = midlet;
+        warte(() -> MIDletBridge.getCurrentMIDlet() instanceof MiningMIDlet
+                && MIDletBridge.getCurrentMIDlet() != alt
+                && anzeige().getCurrent() instanceof MiningCanvas);
+        midlet = (MiningMIDlet) MIDletBridge.getCurrentMIDlet();
+        canvas = (MiningCanvas) anzeige().getCurrent();
+        warte(() -> wert("start") == 1);
         return canvas;
+    }
+
+    static DisplayAccess anzeige() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    /** Drueckt eine Taste und laesst sie los; danach zeichnet das Spiel einmal neu. */
+    static void taste(int keyCode) throws Exception {
+        anzeige().keyPressed(keyCode);
+        anzeige().keyReleased(keyCode);
+        Thread.sleep(150);
+    }
+
+    static void aktion(int gameAction) throws Exception {
+        taste(canvas.getKeyCode(gameAction));
+    }
+
+    /** Waehlt im offenen Menue die Zeile option und bestaetigt sie mit Feuer. */
+    static void waehle(int option) throws Exception {
+        while (wert("selectoption") < option) aktion(Canvas.DOWN);
+        while (wert("selectoption") > option) aktion(Canvas.UP);
+        aktion(Canvas.FIRE);
     }
 
     interface Bedingung {
@@ -41,19 +77,35 @@ class Emulator {
         }
     }
 
-    static Object feld(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
+    static Object feld(String name) throws Exception {
+        Field f = MiningCanvas.class.getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(o);
+        return f.get(canvas);
     }
 
     static int wert(String name) throws Exception {
-        return ((Integer) feld(canvas, name)).intValue();
+        return ((Integer) feld(name)).intValue();
     }
 
     static void setze(String name, int wert) throws Exception {
         Field f = MiningCanvas.class.getDeclaredField(name);
         f.setAccessible(true);
         f.setInt(canvas, wert);
+    }
+
+    /** Vom Titel ueber Neues Spiel und die Schwierigkeit zur Sternenkarte. */
+    static void zurSternenkarte(int schwierigkeit) throws Exception {
+        aktion(Canvas.FIRE);
+        waehle(0);
+        waehle(0);
+        waehle(schwierigkeit);
+        warte(() -> wert("start") == 4);
+    }
+
+    /** Laesst die Zeit der Mission ablaufen, mit genug oder zu wenig Mineralien. */
+    static void missionEnde(boolean erreicht) throws Exception {
+        setze("mineralien", erreicht ? wert("mineralien_needed") + 100 : 0);
+        setze("zeit", 1);
+        warte(() -> wert("start") == 3);
     }
 }

@@ -12,9 +12,7 @@ public class StartTest {
     @Test
     public void titelErscheintNachDemLadenDerSprites() throws Exception {
         MiningCanvas canvas = Emulator.start();
-        Emulator.warte(() -> Emulator.wert("start") == 1);
-        Thread loop = (Thread) Emulator.feld(canvas, "animationThread");
-        assertTrue(loop.isAlive());
+        assertTrue(((Thread) Emulator.feld("animationThread")).isAlive());
         for (Field f : MiningCanvas.class.getDeclaredFields()) {
             if (f.getType() == Image.class) {
                 f.setAccessible(true);

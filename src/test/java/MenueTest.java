@@ -1,0 +1,146 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class MenueTest {
+
+    @Before
+    public void titel() throws Exception {
+        Emulator.start();
+    }
+
+    private static int wert(String name) throws Exception {
+        return Emulator.wert(name);
+    }
+
+    private static byte[] gespielt() throws Exception {
+        return (byte[]) Emulator.feld("starsplayed");
+    }
+
+    @Test
+    public void titelOeffnetDasHauptmenue() throws Exception {
+        Emulator.taste(Canvas.KEY_NUM0);
+        assertEquals(9, wert("start"));
+        assertEquals(80, wert("menue"));
+    }
+
+    @Test
+    public void highscoreSeiteOeffnetUndFuehrtZurueck() throws Exception {
+        Emulator.aktion(Canvas.FIRE);
+        Emulator.waehle(3);
+        assertEquals(84, wert("menue"));
+        Emulator.waehle(0);
+        assertEquals(80, wert("menue"));
+    }
+
+    @Test
+    public void planetStartetSeineMission() throws Exception {
+        Emulator.zurSternenkarte(0);
+        Emulator.taste(Canvas.KEY_NUM5);
+        assertEquals(2, wert("start"));
+        assertEquals(1, wert("mission"));
+        assertEquals(49, wert("xms"));
+        assertEquals(19, wert("yms"));
+    }
+
+    @Test
+    public void sternenkarteRolltUndSperrtDenLetztenPlaneten() throws Exception {
+        Emulator.zurSternenkarte(0);
+        for (int i = 0; i < 12; i++) Emulator.aktion(Canvas.RIGHT);
+        assertEquals(9, wert("starselect") + wert("starselectoffset"));
+        assertEquals(wert("maxstarshow") - 1, wert("starselect"));
+        Emulator.aktion(Canvas.FIRE);
+        assertEquals(4, wert("start"));
+        for (int i = 0; i < 12; i++) Emulator.taste(Canvas.KEY_NUM4);
+        assertEquals(0, wert("starselect") + wert("starselectoffset"));
+    }
+
+    @Test
+    public void erreichtesZielFuehrtUeberDieAuswertungZurueckZurKarte() throws Exception {
+        Emulator.zurSternenkarte(0);
+        Emulator.aktion(Canvas.FIRE);
+        Emulator.missionEnde(true);
+        assertEquals(100, wert("menue"));
+        Emulator.waehle(0);
+        assertEquals(50, wert("menue"));
+        Emulator.warte(() -> wert("mineralien") == 0);
+        assertEquals(100, wert("konto"));
+        Emulator.waehle(0);
+        assertEquals(60, wert("menue"));
+        Emulator.waehle(1);
+        assertEquals(1, ((byte[]) Emulator.feld("updates"))[0]);
+        assertEquals(50, wert("konto"));
+        while (wert("menue") < 69) Emulator.waehle(0);
+        Emulator.waehle(1);
+        assertEquals(70, wert("menue"));
+        Emulator.waehle(2);
+        assertEquals(4, wert("start"));
+        assertEquals(1, gespielt()[0]);
+        // Ein gespielter Planet startet nicht noch einmal.
+        Emulator.aktion(Canvas.FIRE);
+        assertEquals(4, wert("start"));
+    }
+
+    @Test
+    public void verfehltesZielSpieltDieMissionNochEinmal() throws Exception {
+        Emulator.zurSternenkarte(0);
+        Emulator.aktion(Canvas.FIRE);
+        Emulator.missionEnde(false);
+        assertEquals(101, wert("menue"));
+        Emulator.waehle(0);
+        assertEquals(2, wert("start"));
+        assertEquals(6000, wert("zeit"), 20);
+    }
+
+    @Test
+    public void missionsMenueSetztFortSpultVorUndBeendet() throws Exception {
+        Emulator.zurSternenkarte(0);
+        Emulator.aktion(Canvas.FIRE);
+        Emulator.taste(-6);
+        assertEquals(90, wert("menue"));
+        Emulator.waehle(0);
+        assertEquals(2, wert("start"));
+        Emulator.taste(-7);
+        Emulator.waehle(1);
+        assertEquals(2, wert("start"));
+        assertEquals(1, wert("fdauer"));
+        Emulator.taste(-6);
+        Emulator.waehle(2);
+        assertNull(Emulator.feld("animationThread"));
+        assertNotSame(Emulator.midlet, MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void gespeichertesSpielLaesstSichLaden() throws Exception {
+        Emulator.zurSternenkarte(1);
+        Emulator.aktion(Canvas.FIRE);
+        Emulator.missionEnde(true);
+        Emulator.waehle(0);
+        Emulator.warte(() -> wert("mineralien") == 0);
+        while (wert("menue") < 69) Emulator.waehle(0);
+        Emulator.waehle(1);
+        Emulator.waehle(2);
+        Emulator.taste(-7);
+        assertEquals(5, wert("start"));
+        assertEquals(70, wert("menue"));
+        Emulator.waehle(1);
+        assertNull(Emulator.feld("animationThread"));
+
+        Emulator.start();
+        Emulator.aktion(Canvas.FIRE);
+        Emulator.waehle(1);
+        assertEquals(81, wert("menue"));
+        Emulator.waehle(0);
+        assertEquals(4, wert("start"));
+        assertEquals(1, wert("level"));
+        assertEquals(100, wert("konto"));
+        assertEquals(1, gespielt()[0]);
+        assertEquals(0, gespielt()[1]);
+    }
+}
