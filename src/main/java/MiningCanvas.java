@@ -367,51 +367,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
     private synchronized void tick() {
         if (start == 2) { //Cursor-Bewegungen
             if (dontmove == 0) {
-                // These four checks cancel a step that would put the map position mx+cx or my+cy
-                // outside 0 to xms-1 or 0 to yms-1. Example: with fx 12, mx 37 and cx 11 the
-                // cursor is on column 48, and a right step would reach 49, so it is dropped.
-                if (my + cy + movey >= yms) {
-                    movey = 0;
-                }
-                if (my + cy + movey < 0) {
-                    movey = 0;
-                }
-                if (mx + cx + movex >= xms) {
-                    movex = 0;
-                }
-                if (mx + cx + movex < 0) {
-                    movex = 0;
-                }
-                // The cursor moves within the visible cells 0 to fx-1. At the edge the view offset
-                // scrolls instead.
-                if (movex == 1) {
-                    if (cx < fx - 1) {
-                        cx = cx + 1;
-                    } else if (cx == fx - 1) {
-                        mx = mx + 1;
-                    }
-                }
-                if (movex == -1) {
-                    if (cx > 0) {
-                        cx = cx - 1;
-                    } else if (cx == 0) {
-                        mx = mx - 1;
-                    }
-                }
-                if (movey == 1) {
-                    if (cy < fy - 1) {
-                        cy = cy + 1;
-                    } else if (cy == fy - 1) {
-                        my = my + 1;
-                    }
-                }
-                if (movey == -1) {
-                    if (cy > 0) {
-                        cy = cy - 1;
-                    } else if (cy == 0) {
-                        my = my - 1;
-                    }
-                }
+                bewegeCursor();
             }
         }
         // dontmove counts down one per tick and stops at 0. While it is above 0 the cursor ignores
@@ -422,6 +378,55 @@ class MiningCanvas extends FullCanvas implements Runnable {
         }
         // Called every tick, so each sound step lasts one 100 ms tick.
         playSounds();
+    }
+
+    // Ein Schritt des Cursors um movex, movey; tick ruft ihn je Tick, keyPressed beim Druecken.
+    private void bewegeCursor() {
+        // These four checks cancel a step that would put the map position mx+cx or my+cy
+        // outside 0 to xms-1 or 0 to yms-1. Example: with fx 12, mx 37 and cx 11 the
+        // cursor is on column 48, and a right step would reach 49, so it is dropped.
+        if (my + cy + movey >= yms) {
+            movey = 0;
+        }
+        if (my + cy + movey < 0) {
+            movey = 0;
+        }
+        if (mx + cx + movex >= xms) {
+            movex = 0;
+        }
+        if (mx + cx + movex < 0) {
+            movex = 0;
+        }
+        // The cursor moves within the visible cells 0 to fx-1. At the edge the view offset
+        // scrolls instead.
+        if (movex == 1) {
+            if (cx < fx - 1) {
+                cx = cx + 1;
+            } else if (cx == fx - 1) {
+                mx = mx + 1;
+            }
+        }
+        if (movex == -1) {
+            if (cx > 0) {
+                cx = cx - 1;
+            } else if (cx == 0) {
+                mx = mx - 1;
+            }
+        }
+        if (movey == 1) {
+            if (cy < fy - 1) {
+                cy = cy + 1;
+            } else if (cy == fy - 1) {
+                my = my + 1;
+            }
+        }
+        if (movey == -1) {
+            if (cy > 0) {
+                cy = cy - 1;
+            } else if (cy == 0) {
+                my = my - 1;
+            }
+        }
     }
 
     //------------------------------Tasten--------------------------------------------------
@@ -478,6 +483,110 @@ class MiningCanvas extends FullCanvas implements Runnable {
                 menue = 90;
                 selectoption = 0;
             }
+            // Ein Druck bewegt den Cursor sofort um ein Feld in seiner Richtung; gehalten laeuft er
+            // nach einer kurzen Pause mit tick weiter, bis keyReleased ihn anhaelt.
+            if (taste == LEFT || taste == RIGHT || taste == UP || taste == DOWN) {
+                movex = 0;
+                movey = 0;
+                if (taste == LEFT) movex = -1;
+                if (taste == RIGHT) movex = 1;
+                if (taste == UP) movey = -1;
+                if (taste == DOWN) movey = 1;
+                bewegeCursor();
+                dontmove = 3;
+            }
+            // [1] schaltet den Transport-Cursor um: 1x1 (0), 3x3 (2), 5x5 (3).
+            if (keyCode == KEY_NUM1 && (selectmode == 0 || selectmode == 2 || selectmode == 3)) {
+                if (selectmode == 0) selectmode = 2;
+                else if (selectmode == 2) selectmode = 3;
+                else selectmode = 0;
+                _1_pressed = 1;
+            }
+            if (taste == FIRE) feuer();
+        }
+    }
+
+    protected synchronized void keyReleased(int keyCode) {
+        int taste = taste(keyCode);
+        if (taste == LEFT || taste == RIGHT) movex = 0;
+        if (taste == UP || taste == DOWN) movey = 0;
+    }
+
+    // Feuer in der Mission auf dem Feld unter dem Cursor: waehlt eigene Einheiten oder eine Fabrik
+    // und gibt den gewaehlten Einheiten ihren Befehl.
+    private void feuer() {
+        int x = cx + mx;
+        int y = cy + my;
+        int e;
+        if (selectmode == 0) {
+            if (units[x][y] > 0) {//eigene Einheit waehlen
+                selectedunits = 1;
+                selectedulist[0] = units[x][y];
+                selectmode = 1;
+                setSound(33);
+            } else {
+                // Fertige Fabrik: 3x2 Felder um den Anker blist[e][1], [2].
+                for (e = 0; e <= 40; e++) {
+                    if (blist[e][0] == 1 && blist[e][4] >= 0 && x >= blist[e][1] - 1 && x <= blist[e][1] + 1
+                            && y >= blist[e][2] - 1 && y <= blist[e][2]) {
+                        selectbuilding = e;
+                        start = 3;
+                        selectoption = 0;
+                        menue = 20;
+                        if (blist[e][5] > 0 && blist[e][5] < 100) menue = 21;
+                    }
+                }
+            }
+        } else if (selectmode == 2 || selectmode == 3) {//alle eigenen Einheiten unter dem Cursor
+            int r = selectmode - 1;
+            selectedunits = 0;
+            for (int xb = x - r; xb <= x + r; xb++) {
+                for (int yb = y - r; yb <= y + r; yb++) {
+                    if (xb >= 0 && yb >= 0 && units[xb][yb] > 0) {
+                        selectedulist[selectedunits] = units[xb][yb];
+                        selectedunits++;
+                    }
+                }
+            }
+            if (selectedunits > 0) {
+                selectmode = selectmode + 2;
+                setSound(33);
+            }
+        } else {//Befehl: 1 gehen, 2 Alien verfolgen, 4 Alien-Gebaeude angreifen
+            int art = 1, zx = x, zy = y;
+            if (enemys[x][y] > 0) {
+                art = 2;
+            } else if (buildings[x][y][2] > 100) {
+                // Gezielt wird auf den Anker des Gebaeudes (Typ 1: 2x2, Typ 2: 1x2 Felder).
+                art = 4;
+                for (e = 0; e <= 40; e++) {
+                    if (eblist[e][0] > 0 && x <= eblist[e][1] && x >= eblist[e][1] - 2 + eblist[e][0]
+                            && y <= eblist[e][2] && y >= eblist[e][2] - 1) {
+                        zx = eblist[e][1];
+                        zy = eblist[e][2];
+                    }
+                }
+            } else if (selectmode == 1 && units[x][y] == selectedulist[0]) {
+                art = 0;
+                if (ulist[selectedulist[0]][0] == 9) {//Konstrukteur: Aktionsmenue
+                    start = 3;
+                    menue = 10;
+                    selectoption = 0;
+                }
+            }
+            for (int u = 0; u < selectedunits; u++) {
+                e = selectedulist[u];
+                if (art > 0 && ulist[e][0] > 0) {
+                    ulist[e][2] = (byte) art;
+                    ulist[e][6] = enemys[x][y];
+                    ulist[e][8] = (byte) zx;
+                    ulist[e][9] = (byte) zy;
+                }
+            }
+            if (selectmode == 1) selectmode = 0;
+            else selectmode = selectmode - 2;
+            selectedunits = 0;
+            setSound(33);
         }
     }
 

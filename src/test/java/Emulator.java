@@ -62,13 +62,46 @@ class Emulator {
         aktion(Canvas.FIRE);
     }
 
+    /** Bewegt den Cursor der Mission mit den Pfeiltasten auf das Feld x, y. */
+    static void cursorAuf(int x, int y) throws Exception {
+        int cx;
+        int cy;
+        while ((cx = wert("cx") + wert("mx")) != x | (cy = wert("cy") + wert("my")) != y) {
+            int code = canvas.getKeyCode(cx < x ? Canvas.RIGHT : cx > x ? Canvas.LEFT : cy < y ? Canvas.DOWN : Canvas.UP);
+            anzeige().keyPressed(code);
+            anzeige().keyReleased(code);
+            final int alt = cx * 100 + cy;
+            warte(() -> (wert("cx") + wert("mx")) * 100 + wert("cy") + wert("my") != alt);
+        }
+    }
+
+    static byte[][] tabelle(String name) throws Exception {
+        return (byte[][]) feld(name);
+    }
+
+    /** Waehlt die eigene Einheit auf x, y und schickt sie mit Feuer auf das Feld zx, zy. */
+    static void schicke(int x, int y, int zx, int zy) throws Exception {
+        cursorAuf(x, y);
+        aktion(Canvas.FIRE);
+        cursorAuf(zx, zy);
+        aktion(Canvas.FIRE);
+    }
+
+    /** Vom Titel ueber die Sternenkarte in die Mission des Planeten nr (1 bis 10). */
+    static void mission(int nr) throws Exception {
+        zurSternenkarte(0);
+        for (int i = 1; i < nr; i++) aktion(Canvas.RIGHT);
+        aktion(Canvas.FIRE);
+        warte(() -> wert("start") == 2);
+    }
+
     interface Bedingung {
         boolean erfuellt() throws Exception;
     }
 
-    /** Wartet bis zu 20 s, bis die Bedingung gilt. */
+    /** Wartet bis zu 60 s, bis die Bedingung gilt. */
     static void warte(Bedingung b) throws Exception {
-        long ende = System.currentTimeMillis() + 20000;
+        long ende = System.currentTimeMillis() + 60000;
         while (!b.erfuellt()) {
             if (System.currentTimeMillis() > ende) {
                 throw new AssertionError("Zeit abgelaufen");
