@@ -143,4 +143,28 @@ public class MenueTest {
         assertEquals(1, gespielt()[0]);
         assertEquals(0, gespielt()[1]);
     }
+
+    @Test
+    public void letzteMissionZeigtDiePunkteUndSpeichertDenHighscore() throws Exception {
+        Emulator.zurSternenkarte(0);
+        for (int i = 0; i < 9; i++) gespielt()[i] = 1;
+        for (int i = 0; i < 12; i++) Emulator.aktion(Canvas.RIGHT);
+        Emulator.aktion(Canvas.FIRE);
+        assertEquals(10, wert("mission"));
+        Emulator.missionEnde(true);
+        Emulator.waehle(0);
+        Emulator.warte(() -> wert("mineralien") == 0);
+        Emulator.waehle(0);
+        assertEquals(110, wert("menue"));
+        assertEquals(100, wert("score"));
+        Emulator.waehle(0);
+        assertEquals(112, wert("menue"));
+        Emulator.waehle(0);
+        assertEquals(1, wert("start"));
+
+        Emulator.start();
+        Emulator.aktion(Canvas.FIRE);
+        Emulator.waehle(3);
+        assertEquals(100, ((int[]) Emulator.feld("highscore"))[0]);
+    }
 }

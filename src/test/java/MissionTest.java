@@ -216,4 +216,20 @@ public class MissionTest {
         Emulator.warte(() -> wert("tutorial") == 5);
         Emulator.warte(() -> wert("tutorial") == 6);
     }
+
+    @Test
+    public void alienWachtErstAufWennEineEinheitSeinGebietBetritt() throws Exception {
+        Emulator.mission(1);
+        byte[][] elist = Emulator.tabelle("elist");
+        int a = 0;
+        for (int e = 1; e < 50; e++) if (elist[e][0] > 0 && elist[e][4] >= 10 && elist[e][4] < 20 && elist[e][5] < 10) a = e;
+        int alien = a;
+        int feld = elist[alien][4] * 100 + elist[alien][5];
+        Thread.sleep(1500);
+        assertEquals(0, elist[alien][2]);
+        assertEquals(feld, elist[alien][4] * 100 + elist[alien][5]);
+        Emulator.schicke(7, 14, 10, 9);
+        Emulator.warte(() -> ((byte[][]) Emulator.feld("aimap"))[1][0] == 1);
+        Emulator.warte(() -> elist[alien][4] * 100 + elist[alien][5] != feld);
+    }
 }
