@@ -3593,6 +3593,8 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		// Set to 15 here, not the field default of 20.
 		fdauer = 15;
 		minneucounter = 0;
+		// Eine neue Mission beginnt ohne Auswahl vom letzten Spiel.
+		selectmode = 0;
 
 		// clear the object lists and the 50x50 tile grids before laying out the mission
 		for (x = 0; x < 50; x++) {

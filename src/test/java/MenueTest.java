@@ -91,11 +91,14 @@ public class MenueTest {
     public void verfehltesZielSpieltDieMissionNochEinmal() throws Exception {
         Emulator.zurSternenkarte(0);
         Emulator.aktion(Canvas.FIRE);
+        Emulator.cursorAuf(7, 14);
+        Emulator.aktion(Canvas.FIRE);
         Emulator.missionEnde(false);
         assertEquals(101, wert("menue"));
         Emulator.waehle(0);
         assertEquals(2, wert("start"));
         assertEquals(6000, wert("zeit"), 20);
+        assertEquals(0, wert("selectmode"));
     }
 
     @Test
