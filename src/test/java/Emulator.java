@@ -1,6 +1,7 @@
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -46,9 +47,22 @@ class Emulator {
 
     /** Drueckt eine Taste und laesst sie los; danach zeichnet das Spiel einmal neu. */
     static void taste(int keyCode) throws Exception {
-        anzeige().keyPressed(keyCode);
-        anzeige().keyReleased(keyCode);
+        DisplayAccess anzeige = anzeige();
+        Display display = Display.getDisplay(midlet);
+        anzeige.keyPressed(keyCode);
+        anzeige.keyReleased(keyCode);
+        abgearbeitet(display);
         Thread.sleep(150);
+    }
+
+    /** Wartet (hoechstens 5 s), bis der Emulator die Tasten davor an das Spiel gegeben hat. */
+    static void abgearbeitet(Display display) throws Exception {
+        final boolean[] fertig = {false};
+        display.callSerially(() -> fertig[0] = true);
+        long ende = System.currentTimeMillis() + 5000;
+        while (!fertig[0] && System.currentTimeMillis() < ende) {
+            Thread.sleep(10);
+        }
     }
 
     static void aktion(int gameAction) throws Exception {
@@ -68,8 +82,9 @@ class Emulator {
         int cy;
         while ((cx = wert("cx") + wert("mx")) != x | (cy = wert("cy") + wert("my")) != y) {
             int code = canvas.getKeyCode(cx < x ? Canvas.RIGHT : cx > x ? Canvas.LEFT : cy < y ? Canvas.DOWN : Canvas.UP);
-            anzeige().keyPressed(code);
-            anzeige().keyReleased(code);
+            DisplayAccess anzeige = anzeige();
+            anzeige.keyPressed(code);
+            anzeige.keyReleased(code);
             final int alt = cx * 100 + cy;
             warte(() -> (wert("cx") + wert("mx")) * 100 + wert("cy") + wert("my") != alt);
         }

@@ -1,6 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -115,8 +113,8 @@ public class MenueTest {
         assertEquals(1, wert("fdauer"));
         Emulator.taste(-6);
         Emulator.waehle(2);
-        assertNull(Emulator.feld("animationThread"));
-        assertNotSame(Emulator.midlet, MIDletBridge.getCurrentMIDlet());
+        Emulator.warte(() -> Emulator.feld("animationThread") == null
+                && Emulator.midlet != MIDletBridge.getCurrentMIDlet());
     }
 
     @Test
@@ -133,7 +131,7 @@ public class MenueTest {
         assertEquals(5, wert("start"));
         assertEquals(70, wert("menue"));
         Emulator.waehle(1);
-        assertNull(Emulator.feld("animationThread"));
+        Emulator.warte(() -> Emulator.feld("animationThread") == null);
 
         Emulator.start();
         Emulator.aktion(Canvas.FIRE);
