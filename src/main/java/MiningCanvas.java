@@ -1922,7 +1922,9 @@ class MiningCanvas extends FullCanvas implements Runnable {
 				selectoption = 0;
 			}
 			if (selectoption == 1) {
-				starsplayed[mission - 1] = 1;
+				if (mission > 0) {
+					starsplayed[mission - 1] = 1;
+				}
 				initData();
 				menue = 70;
 				selectoption = 0;
@@ -2004,18 +2006,9 @@ class MiningCanvas extends FullCanvas implements Runnable {
 			if (selectoption == 0)
 				menue = 83;
 			if (selectoption == 1) { // start mission 0
-				// Mission 0 gets its own targets and timer, overriding the field defaults.
 				start = 2;
 				mission = 0;
 				createMap(mission, 0);
-				mineralien = 200;
-				mineralien_needed = 1500;
-				zeit = 12000;
-				maxzeit = 12000;
-				tutorial = 0;
-				triggercounter = 0;
-				last_build = 0;
-				units_killed = 0;
 			}
 			if (selectoption == 2)
 				menue = 80;
@@ -3671,6 +3664,15 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			// line.
 			my = yms - fy;
 			spawnrate = 100;
+			// Mission 0 gets its own targets and timer, overriding the field defaults.
+			mineralien = 200;
+			mineralien_needed = 1500;
+			zeit = 12000;
+			maxzeit = 12000;
+			tutorial = 0;
+			triggercounter = 0;
+			last_build = 0;
+			units_killed = 0;
 		}
 
 		if (mission == 1) {

@@ -168,4 +168,24 @@ public class MenueTest {
         Emulator.waehle(3);
         assertEquals(100, ((int[]) Emulator.feld("highscore"))[0]);
     }
+
+    @Test
+    public void tutorialSpieltNochEinmalUndEndetAufDerSpeicherseite() throws Exception {
+        Emulator.aktion(Canvas.FIRE);
+        Emulator.waehle(0);
+        Emulator.waehle(1);
+        Emulator.missionEnde(false);
+        assertEquals(101, wert("menue"));
+        Emulator.waehle(0);
+        Thread.sleep(300);
+        assertEquals(2, wert("start"));
+        assertEquals(0, wert("tutorial"));
+        assertEquals(12000, wert("zeit"), 20);
+        Emulator.missionEnde(true);
+        Emulator.waehle(0);
+        Emulator.warte(() -> wert("mineralien") == 0);
+        while (wert("menue") < 69) Emulator.waehle(0);
+        Emulator.waehle(1);
+        assertEquals(70, wert("menue"));
+    }
 }
