@@ -2021,6 +2021,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
 				updates[e] = 0;
 				starsplayed[e] = 0;
 			}
+			initData();
 			score = 0;
 			if (selectoption == 0) {
 				level = 0;

@@ -147,8 +147,18 @@ public class MenueTest {
 
     @Test
     public void letzteMissionZeigtDiePunkteUndSpeichertDenHighscore() throws Exception {
-        Emulator.zurSternenkarte(0);
-        for (int i = 0; i < 9; i++) gespielt()[i] = 1;
+        // Das Upgrade aus Mission 1 gilt bis zum Ende; ein neues Spiel danach beginnt ohne.
+        Emulator.mission(1);
+        Emulator.missionEnde(true);
+        Emulator.waehle(0);
+        Emulator.warte(() -> wert("mineralien") == 0);
+        Emulator.waehle(0);
+        Emulator.waehle(1);
+        while (wert("menue") < 69) Emulator.waehle(0);
+        Emulator.waehle(1);
+        Emulator.waehle(2);
+        assertEquals(6, Emulator.tabelle("_ulist")[1][1]);
+        for (int i = 1; i < 9; i++) gespielt()[i] = 1;
         for (int i = 0; i < 12; i++) Emulator.aktion(Canvas.RIGHT);
         Emulator.aktion(Canvas.FIRE);
         assertEquals(10, wert("mission"));
@@ -157,16 +167,18 @@ public class MenueTest {
         Emulator.warte(() -> wert("mineralien") == 0);
         Emulator.waehle(0);
         assertEquals(110, wert("menue"));
-        assertEquals(100, wert("score"));
+        assertEquals(200, wert("score"));
         Emulator.waehle(0);
         assertEquals(112, wert("menue"));
         Emulator.waehle(0);
         assertEquals(1, wert("start"));
+        Emulator.zurSternenkarte(0);
+        assertEquals(8, Emulator.tabelle("_ulist")[1][1]);
 
         Emulator.start();
         Emulator.aktion(Canvas.FIRE);
         Emulator.waehle(3);
-        assertEquals(100, ((int[]) Emulator.feld("highscore"))[0]);
+        assertEquals(200, ((int[]) Emulator.feld("highscore"))[0]);
     }
 
     @Test
