@@ -2238,14 +2238,14 @@ class MiningCanvas extends FullCanvas implements Runnable {
 
 		if (was == 1) {
 			// Only layer [2] of the tested tiles is checked. Type 1 covers 3x2 with (x, y) at the
-			// bottom middle, so x - 1 and y - 1 must be at least 0 and x + 1 and y + 1 must lie
-			// inside the grid.
+			// bottom middle, so x - 1 and y - 1 must be at least 0 and x + 1 must lie inside the
+			// grid.
 			if ((buildings[x - 1][y - 1][2] == 0)
 					&& (buildings[x - 0][y - 1][2] == 0)
 					&& (buildings[x + 1][y - 1][2] == 0)
 					&& (buildings[x - 1][y - 0][2] == 0)
 					&& (buildings[x - 0][y - 0][2] == 0)
-					&& (buildings[x - 0][y + 1][2] == 0)) {
+					&& (buildings[x + 1][y - 0][2] == 0)) {
 				buildings[x - 1][y - 1][0] = 2;
 				buildings[x - 1][y - 1][1] = 1;
 				buildings[x - 1][y - 1][2] = 0;
@@ -2334,7 +2334,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
 					&& (buildings[x + 1][y - 1][2] == 0)
 					&& (buildings[x - 1][y - 0][2] == 0)
 					&& (buildings[x - 0][y - 0][2] == 0)
-					&& (buildings[x - 0][y + 1][2] == 0)) {
+					&& (buildings[x + 1][y - 0][2] == 0)) {
 				buildings[x - 1][y - 1][0] = 5;
 				buildings[x - 1][y - 1][1] = 27;
 				buildings[x - 1][y - 1][2] = 0;

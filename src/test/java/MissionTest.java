@@ -179,6 +179,13 @@ public class MissionTest {
         // Ein zweiter Bau auf dem fertigen Gelaende wird verweigert und kostet nichts.
         baue(5, 15, 0);
         assertEquals(120, wert("mineralien"));
+        // Ebenso eine Fabrik oder Werkstatt, deren rechtes unteres Feld auf dem Gelaende laege.
+        int k = einheit(5, 15);
+        Emulator.schicke(5, 15, 3, 14);
+        Emulator.warte(() -> ulist()[k][4] == 3 && ulist()[k][5] == 14);
+        baue(3, 14, 0);
+        baue(3, 14, 3);
+        assertEquals(120, wert("mineralien"));
         Emulator.setze("mineralien", 5);
         Emulator.cursorAuf(4, 14);
         Emulator.aktion(Canvas.FIRE);
