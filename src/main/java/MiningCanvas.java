@@ -147,9 +147,8 @@ class MiningCanvas extends FullCanvas implements Runnable {
     private int fx;           // Anzahl Felder x
     private int fy;           // Anzahl Felder y
     /**
-     * Mission 0 never assigns zeit, maxzeit, mineralien, mineralien_needed, maxmineralien or
-     * triggercounter. It gets these defaults only on the first load; after another mission it
-     * inherits that mission's values.
+     * createMap assigns zeit, maxzeit, mineralien, mineralien_needed and triggercounter for every
+     * mission, mission 0 included; maxmineralien stays 9999.
      */
     private int zeit = 9000, maxzeit = 9000, maxmineralien = 9999, triggercounter = 0,
             spawnrate = 99, fquote = 15, fdauer = 20, minalt, minneu, minneucounter, level = 0;
