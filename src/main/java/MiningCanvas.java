@@ -3213,7 +3213,7 @@ void mapabgleich()
           // After the first hit a chaser becomes engaged (3), which falls back to 0 once the
           // target leaves range.
           if (elist[e][2]==2)elist[e][2]=3;
-          if (elist[e][4]==4)elist[e][2]=5;
+          if (elist[e][2]==4)elist[e][2]=5;
 
             // Each hit takes 2 HP. Going below 0 frees the unit's slot and clears its cell.
             if (ulist[wen][1]>=0){
