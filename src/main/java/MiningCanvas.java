@@ -3548,7 +3548,7 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
                                      if (map[ulist[e][4]+dx][ulist[e][5]]<20&&(units[ulist[e][4]+dx][ulist[e][5]]==0||(ulist[e][4]+dx!=ulist[e][8]&&ulist[e][5]!=ulist[e][9]))&&enemys[ulist[e][4]+dx][ulist[e][5]]==0&&dx!=0)
                     {dy=0;}
                     else
-                    if (map[ulist[e][4]][ulist[e][5]+dy]<20&&(units[ulist[e][4]+dx][ulist[e][5]]==0||(ulist[e][4]!=ulist[e][8]&&ulist[e][5]+dy!=ulist[e][9]))&&enemys[ulist[e][4]][ulist[e][5]+dy]==0&&dy!=0){dx=0;}
+                    if (map[ulist[e][4]][ulist[e][5]+dy]<20&&(units[ulist[e][4]][ulist[e][5]+dy]==0||(ulist[e][4]!=ulist[e][8]&&ulist[e][5]+dy!=ulist[e][9]))&&enemys[ulist[e][4]][ulist[e][5]+dy]==0&&dy!=0){dx=0;}
                     else {dx=0;dy=0;
                     // With no free step the unit goes idle, which also cancels its order.
                     ulist[e][2]=0;
