@@ -4400,7 +4400,7 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 				int gneu = 0;			
 				int anz=zufall(5)+6;	
 				if (anz > gut-g) {anz=gut-g;};					
-				for (int xi=0;xi<=anz;xi++) {		
+				for (int xi=0;xi<anz;xi++) {		
 					
 					x1=zufall(3)*2;
 					y1=zufall(3)*2;
