@@ -4496,8 +4496,12 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 				
 					recordStore = RecordStore.openRecordStore("mininggame", true);								
 					// Throws when no game was saved yet, so v stays 0; initData runs either way.
-					recordStore.getRecord(1, buffer, 0);                                              	
-					recordStore.closeRecordStore();
+					// The store is closed whether getRecord throws or not.
+					try {
+						recordStore.getRecord(1, buffer, 0);
+					} finally {
+						recordStore.closeRecordStore();
+					}
 					level=buffer[0];
 					konto=buffer[1]*128+buffer[2];
 					score=buffer[3]*128+buffer[4];					
@@ -4518,8 +4522,11 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		byte[] buffer = new byte[25]; 		
 			try {				
 					recordStore = RecordStore.openRecordStore("miningscore", true);
-					recordStore.getRecord(1, buffer, 0);
-					recordStore.closeRecordStore();							
+					try {
+						recordStore.getRecord(1, buffer, 0);
+					} finally {
+						recordStore.closeRecordStore();
+					}
 					// A failed load resets only highscore[0].
 					highscore[0]=buffer[0]*128+buffer[1];
 					highscore[1]=buffer[2]*128+buffer[3];		
