@@ -18,16 +18,13 @@ import javax.microedition.rms.RecordStoreException;
  * The drawing routine paints the map, buildings, units, cursor, HUD, tutorial text and star
  * selection screen, and runs the per-frame simulation while a mission is active.
  * <p>
- * The playing, drawing, and action.
- * <p>
- * Canvas that runs the game menus, places player and enemy buildings and updates enemy buildings
+ * It also runs the game menus, places player and enemy buildings and updates enemy buildings
  * each frame. Menu state lives in menue and selectoption, and the map lives in the byte grids.
  * <p>
  * Simulates and draws enemy and player units on a tile grid. Each simulate method updates unit
  * state and draws bars, shots and explosions into the given Graphics.
  * <p>
- * Full-screen Nokia canvas that also runs as a Runnable. All mission state lives in fixed-size
- * arrays that createMap refills in place.
+ * All mission state lives in fixed-size arrays that createMap refills in place.
  */
 class MiningCanvas extends FullCanvas implements Runnable {
 
