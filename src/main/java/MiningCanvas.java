@@ -56,7 +56,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
     private Image kaserne1_i, kaserne2_i, kaserne3_i;                        //Bilder-Objekte Kaserne zeichnen
     private Image turm1_i, turm2_i;                                        //Bilder-Objekte Turm zeichnen
     private Image eturm1_i, eturm2_i;                                        //Bilder-Objekte Turm (Gegner) zeichnen
-    private Image bspool1_i, bspool2_i, bspool3_i, bspool4_i;                //Bilder-Objekte Baumspule zeichnen
+    private Image bspool1_i, bspool2_i, bspool3_i, bspool4_i;                //Bilder-Objekte Spawning-Pool (Gegner) zeichnen
 
     private Image werkstatt1_i;                                                    //Bilder-Objekte Werkstatt von aussen
 
