@@ -187,10 +187,9 @@ class MiningCanvas extends FullCanvas implements Runnable {
         maxstarshow = cw / 18;
         fh = 8;
         fw = 8;
-        // Visible cells per axis with 8-pixel fields, e.g. a width of 128 gives fx 16. The byte
-        // cast keeps the value only for sizes up to 1023 pixels.
-        fx = (byte)(cw / fw);
-        fy = (byte)(ch / fh);
+        // Visible cells per axis with 8-pixel fields, e.g. a width of 128 gives fx 16.
+        fx = cw / fw;
+        fy = ch / fh;
         xms = 49;
         yms = 49;
         cx = 2;
@@ -825,7 +824,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
             // Cursor and selection tones start only from silence. The counter is the request minus
             // 30, so 37 runs 7 ticks, all under state 30.
             if (request > 30 && request < 40 && sound_isplaying == 0) {
-                sound_counter = (request - 30) * 1;
+                sound_counter = request - 30;
                 sound_isplaying = 30;
             }
             if (request == 100) {
@@ -2200,12 +2199,12 @@ class MiningCanvas extends FullCanvas implements Runnable {
 			buildings[x - 0][y - 0][0] = 100;
 			buildings[x - 0][y - 0][1] = 104;
 			buildings[x - 0][y - 0][2] = 104;
-			eblist[nr][0] = (byte) 1; // exist
+			eblist[nr][0] = 1; // exist
 			eblist[nr][1] = (byte) x; // x
 			eblist[nr][2] = (byte) y; // y
-			eblist[nr][3] = (byte) 100; // Status eg: Armor
-			eblist[nr][4] = (byte) 1; // update
-			eblist[nr][5] = (byte) 0; // update
+			eblist[nr][3] = 100; // Status eg: Armor
+			eblist[nr][4] = 1; // update
+			eblist[nr][5] = 0; // update
 		}
 		if (was == 2) {
 			buildings[x - 0][y - 1][0] = 100;
@@ -2214,12 +2213,12 @@ class MiningCanvas extends FullCanvas implements Runnable {
 			buildings[x - 0][y - 0][0] = 100;
 			buildings[x - 0][y - 0][1] = 107;
 			buildings[x - 0][y - 0][2] = 107;
-			eblist[nr][0] = (byte) 2; // exist
+			eblist[nr][0] = 2; // exist
 			eblist[nr][1] = (byte) x; // x
 			eblist[nr][2] = (byte) y; // y
-			eblist[nr][3] = (byte) 100; // Status eg: Armor
-			eblist[nr][4] = (byte) 1; // update
-			eblist[nr][5] = (byte) 0; // update
+			eblist[nr][3] = 100; // Status eg: Armor
+			eblist[nr][4] = 1; // update
+			eblist[nr][5] = 0; // update
 		}
 	}
 
@@ -2260,13 +2259,13 @@ class MiningCanvas extends FullCanvas implements Runnable {
 				buildings[x + 1][y - 0][0] = 25;
 				buildings[x + 1][y - 0][1] = 13;
 				buildings[x + 1][y - 0][2] = 0;
-				blist[nr][0] = (byte) 1; // exist
+				blist[nr][0] = 1; // exist
 				blist[nr][1] = (byte) x; // x
 				blist[nr][2] = (byte) y; // y
-				blist[nr][3] = (byte) 100; // Status eg: Armor
-				// A negative [4] is a countdown; -101 is used as is.
-				blist[nr][4] = (byte) -101; // update
-				blist[nr][5] = (byte) 0; // update
+				blist[nr][3] = 100; // Status eg: Armor
+				// A negative [4] is a countdown.
+				blist[nr][4] = -101; // update
+				blist[nr][5] = 0; // update
 				mineralien = mineralien - 30;
 				bindex++;
 			} else {
@@ -2287,14 +2286,13 @@ class MiningCanvas extends FullCanvas implements Runnable {
 				buildings[x - 0][y - 0][0] = 20;
 				buildings[x - 0][y - 0][1] = 18;
 				buildings[x - 0][y - 0][2] = 0;
-				blist[nr][0] = (byte) 2; // exist
+				blist[nr][0] = 2; // exist
 				blist[nr][1] = (byte) x; // x
 				blist[nr][2] = (byte) y; // y
-				blist[nr][3] = (byte) 100; // Status eg: Armor
-				// 256 - 81 - 10 = 165, which becomes -91 as a byte.
-				blist[nr][4] = (byte) (256 - 81 - 10); // update
+				blist[nr][3] = 100; // Status eg: Armor
+				blist[nr][4] = -91; // update
 
-				blist[nr][5] = (byte) 30; // update
+				blist[nr][5] = 30; // update
 				bindex++;
 				mineralien = mineralien - 50;
 			} else {
@@ -2311,12 +2309,12 @@ class MiningCanvas extends FullCanvas implements Runnable {
 				buildings[x - 0][y - 0][0] = 20;
 				buildings[x - 0][y - 0][1] = 22;
 				buildings[x - 0][y - 0][2] = 0;
-				blist[nr][0] = (byte) 3; // exist
+				blist[nr][0] = 3; // exist
 				blist[nr][1] = (byte) x; // x
 				blist[nr][2] = (byte) y; // y
-				blist[nr][3] = (byte) 100; // Status eg: Armor
-				blist[nr][4] = (byte) (256 - 81 - 10); // update
-				blist[nr][5] = (byte) 5; // update
+				blist[nr][3] = 100; // Status eg: Armor
+				blist[nr][4] = -91; // update
+				blist[nr][5] = 5; // update
 				bindex++;
 				mineralien = mineralien - _ulist[5][6];
 			} else {
@@ -2349,13 +2347,12 @@ class MiningCanvas extends FullCanvas implements Runnable {
 				buildings[x + 1][y - 0][0] = 15;
 				buildings[x + 1][y - 0][1] = 26;
 				buildings[x + 1][y - 0][2] = 0;
-				blist[nr][0] = (byte) 4; // exist
+				blist[nr][0] = 4; // exist
 				blist[nr][1] = (byte) x; // x
 				blist[nr][2] = (byte) y; // y
-				blist[nr][3] = (byte) 50; // Status eg: Armor
-				// 256 - 96 = 160, which becomes -96 as a byte.
-				blist[nr][4] = (byte) (256 - 96); // update
-				blist[nr][5] = (byte) 0; // update
+				blist[nr][3] = 50; // Status eg: Armor
+				blist[nr][4] = -96; // update
+				blist[nr][5] = 0; // update
 				bindex++;
 				mineralien = mineralien - 50;
 			} else {
@@ -2500,7 +2497,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
 												// With all four tiles taken, nothing spawns and the
 												// full countdown restarts, since [4] is already back
 												// at spawnrate.
-												eblist[e][5] = (byte) 0;
+												eblist[e][5] = 0;
 											}
 										}
 									}
@@ -4422,7 +4419,7 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			createEBuildings( ix , ib , 1);
 		}		
 		if ((art & 16)==16) {
-			for (int xi=1;xi<=boese+level*1;xi++) {
+			for (int xi=1;xi<=boese+level;xi++) {
 					ix=zufall(6)+2+xp;
 					ib=zufall(6)+2+yp;
 					// Retries the same count until the chosen tile is below 20.
@@ -4449,10 +4446,10 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 				bb[3]=(byte)(score /128);		  
 				bb[4]=(byte)(score-bb[3]*128);
 				for (int i = 1; i <= 9; i++) {
-					bb[i+4] = (byte) updates[i-1];
+					bb[i+4] = updates[i-1];
 				}
 				for (int i = 1; i <= 10; i++) {
-					bb[i+13] = (byte) starsplayed[i-1];
+					bb[i+13] = starsplayed[i-1];
 				}				
 				// setRecord fails while record 1 does not exist yet, so the first save adds it
 				// instead.
