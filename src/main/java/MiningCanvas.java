@@ -3638,19 +3638,18 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			createmapField(0, 4, 1, 0, 0, 1, 0, 0, 0, 0);
 			createmapField(1, 4, 0, 1, 0, 1, 0, 1, 20, 0);
 
-			// Starting units sit four rows above the bottom bound yms: 20 * 2 + 5 = 45 = 49 - 4.
+			// Starting units sit four rows above the bottom bound yms: 45 = 49 - 4.
 			// The other missions follow the same rule, e.g. row 35 when yms is 39.
-			createUnit(5, 20 * 2 + 5, 9);
+			createUnit(5, 45, 9);
 			aimap[0][0] = 0;
 			aimap[0][1] = 1;
 			aimap[0][2] = 1;
 			{
 
 				// xms and yms equal ten times the number of fields in that direction minus one.
-				// Two columns give 19, and five rows give 7 * 7 = 49, the last index of the
-				// 50-cell grid.
+				// Two columns give 19, and five rows give 49, the last index of the 50-cell grid.
 				xms = 19;
-				yms = (7 * 7);
+				yms = 49;
 			}
 
 			mx = 0;
@@ -3672,7 +3671,7 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 1) {
 
 			{
-				xms = (7 * 7);
+				xms = 49;
 				yms = 19;
 			}
 
@@ -3687,13 +3686,11 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			createmapField(2, 1, 0, 0, 0, 1, 0, 1, 8, 0);
 			createmapField(3, 1, 0, 0, 0, 1, 0, 16, 0, 1);
 			createmapField(4, 1, 0, 1, 0, 1, 0, 18, 0, 1);
-			// Trigger values are written as a tens part times ten plus a units digit, e.g. 13 * 10
-			// + 1 = 131.
-			triggermap[2][0][0] = 13 * 10;
-			triggermap[2][0][1] = 13 * 10 + 1;
-			triggermap[2][1][0] = 13 * 10;
-			triggermap[2][1][1] = 13 * 10 + 1;
-			triggermap[4][0][0] = 14 * 10 + 1;
+			triggermap[2][0][0] = 130;
+			triggermap[2][0][1] = 131;
+			triggermap[2][1][0] = 130;
+			triggermap[2][1][1] = 131;
+			triggermap[4][0][0] = 141;
 			aimap[1][1] = 1;
 			createUnit(5, 15, 9);
 			createUnit(7, 15, 1);
@@ -3714,8 +3711,8 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 2) {
 
 			{
-				xms = (7 * 4 + 1);
-				yms = (7 * 4 + 1);
+				xms = 29;
+				yms = 29;
 			}
 
 			createmapField(0, 0, 1, 0, 1, 0, 0, 2, 0, 0);
@@ -3740,12 +3737,12 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			aimap[0][2] = 1;
 			aimap[1][2] = 1;
 			aimap[2][2] = 1;
-			createUnit(5, (7 * 3 + 4), 9);
-			createUnit(7, (7 * 3 + 4), 1);
-			createUnit(8, (7 * 3 + 4), 1);
-			createUnit(9, (7 * 3 + 3), 1);
-			createUnit(7, (7 * 3 + 3), 2);
-			createUnit(9, (7 * 3 + 3), 3);
+			createUnit(5, 25, 9);
+			createUnit(7, 25, 1);
+			createUnit(8, 25, 1);
+			createUnit(9, 24, 1);
+			createUnit(7, 24, 2);
+			createUnit(9, 24, 3);
 
 			mx = 0;
 			my = yms - fy;
@@ -3761,8 +3758,8 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 3) {
 
 			{
-				xms = (7 * 4 + 1);
-				yms = (7 * 4 + 1);
+				xms = 29;
+				yms = 29;
 			}
 
 			createmapField(0, 0, 1, 0, 1, 0, 0, 19, 30, 3);
@@ -3785,13 +3782,13 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			aimap[1][2] = 1;
 			aimap[2][2] = 1;
 
-			triggermap[2][2][0] = 10 * 10;
-			triggermap[2][2][1] = 10 * 10 + 1;
-			triggermap[2][2][2] = 11 * 10;
-			triggermap[2][2][3] = 11 * 10 + 1;
+			triggermap[2][2][0] = 100;
+			triggermap[2][2][1] = 101;
+			triggermap[2][2][2] = 110;
+			triggermap[2][2][3] = 111;
 
-			createUnit(5, (7 * 3 + 4), 9);
-			createUnit(7, (7 * 3 + 4), 1);
+			createUnit(5, 25, 9);
+			createUnit(7, 25, 1);
 
 			mx = 0;
 			my = yms - fy;
@@ -3807,7 +3804,7 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 4) {
 
 			{
-				xms = (7 * 4 + 1);
+				xms = 29;
 				yms = 39;
 			}
 			createmapField(0, 0, 1, 0, 1, 0, 0, 1, 20, 0);
@@ -3836,9 +3833,9 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			aimap[0][3] = 1;
 			aimap[1][3] = 1;
 
-			triggermap[2][0][0] = 12 * 10 + 1;
-			triggermap[2][0][1] = 12 * 10 + 2;
-			triggermap[2][0][2] = 12 * 10 + 3;
+			triggermap[2][0][0] = 121;
+			triggermap[2][0][1] = 122;
+			triggermap[2][0][2] = 123;
 
 			createUnit(5, 35, 9);
 			createUnit(7, 35, 1);
@@ -3906,15 +3903,15 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 
 			createUnit(5, 45, 9);
 
-			triggermap[2][3][0] = 11 * 10 + 2;
-			triggermap[2][3][1] = 13 * 10 + 2;
+			triggermap[2][3][0] = 112;
+			triggermap[2][3][1] = 132;
 
-			triggermap[2][2][0] = 10 * 10 + 2;
-			triggermap[2][2][1] = 14 * 10 + 2;
-			triggermap[2][2][2] = 10 * 10 + 1;
-			triggermap[2][2][3] = 11 * 10 + 1;
-			triggermap[2][2][4] = 13 * 10 + 1;
-			triggermap[2][2][5] = 14 * 10 + 1;
+			triggermap[2][2][0] = 102;
+			triggermap[2][2][1] = 142;
+			triggermap[2][2][2] = 101;
+			triggermap[2][2][3] = 111;
+			triggermap[2][2][4] = 131;
+			triggermap[2][2][5] = 141;
 
 			aimap[0][0] = 1;
 			aimap[4][0] = 1;
@@ -3932,8 +3929,8 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 6) {
 
 			{
-				xms = (7 * 5 + 4);
-				yms = (7 * 5 + 4);
+				xms = 39;
+				yms = 39;
 			}
 
 			createmapField(0, 0, 1, 0, 1, 0, 0, 16, 0, 3);
@@ -3956,13 +3953,13 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			createmapField(2, 3, 0, 0, 1, 1, 0, 16, 0, 3);
 			createmapField(3, 3, 0, 1, 0, 1, 0, 16, 0, 4);
 
-			createUnit(5, (7 * 5), 9);
-			createUnit(7, (7 * 5), 1);
-			createUnit(7, (7 * 5 + 1), 1);
-			createUnit(8, (7 * 5), 1);
-			createUnit(8, (7 * 5 + 1), 1);
-			createUnit(7, (7 * 5 - 2), 2);
-			createUnit(8, (7 * 5 - 2), 2);
+			createUnit(5, 35, 9);
+			createUnit(7, 35, 1);
+			createUnit(7, 36, 1);
+			createUnit(8, 35, 1);
+			createUnit(8, 36, 1);
+			createUnit(7, 33, 2);
+			createUnit(8, 33, 2);
 
 			aimap[0][3] = 1;
 			aimap[1][3] = 1;
@@ -3971,21 +3968,21 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 
 			aimap[1][1] = 1;
 
-			triggermap[3][3][0] = 13 * 10 + 2;
-			triggermap[3][3][1] = 13 * 10 + 1;
-			triggermap[3][3][2] = 13 * 10;
+			triggermap[3][3][0] = 132;
+			triggermap[3][3][1] = 131;
+			triggermap[3][3][2] = 130;
 
-			triggermap[3][0][0] = 12 * 10;
-			triggermap[3][0][1] = 11 * 10;
-			triggermap[3][0][2] = 10 * 10;
+			triggermap[3][0][0] = 120;
+			triggermap[3][0][1] = 110;
+			triggermap[3][0][2] = 100;
 
-			triggermap[0][0][0] = 10 * 10 + 1;
-			triggermap[0][0][1] = 10 * 10 + 2;
+			triggermap[0][0][0] = 101;
+			triggermap[0][0][1] = 102;
 
-			triggermap[0][2][0] = 11 * 10 + 2;
-			triggermap[0][2][1] = 12 * 10 + 2;
+			triggermap[0][2][0] = 112;
+			triggermap[0][2][1] = 122;
 
-			triggermap[2][2][0] = 12 * 10 + 1;
+			triggermap[2][2][0] = 121;
 
 			mx = 0;
 			my = yms - fy;
@@ -3999,8 +3996,8 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 7) {
 
 			{
-				xms = (7 * 4 + 1);
-				yms = (7 * 4 + 1);
+				xms = 29;
+				yms = 29;
 			}
 			createmapField(0, 0, 1, 0, 1, 0, (4), 18, 0, 4);
 			createmapField(1, 0, 0, 0, 1, 0, 0, 1, 5, 1);
@@ -4027,18 +4024,18 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			aimap[1][1] = 1;
 			aimap[2][0] = 1;
 
-			triggermap[0][1][0] = 10 * 10;
-			triggermap[0][1][1] = 10 * 10 + 1;
+			triggermap[0][1][0] = 100;
+			triggermap[0][1][1] = 101;
 
-			triggermap[1][2][0] = 12 * 10 + 2;
-			triggermap[1][2][1] = 12 * 10 + 1;
+			triggermap[1][2][0] = 122;
+			triggermap[1][2][1] = 121;
 
-			triggermap[2][0][0] = 10 * 10;
-			triggermap[2][0][1] = 10 * 10 + 1;
-			triggermap[2][0][2] = 12 * 10 + 2;
-			triggermap[2][0][3] = 12 * 10 + 1;
+			triggermap[2][0][0] = 100;
+			triggermap[2][0][1] = 101;
+			triggermap[2][0][2] = 122;
+			triggermap[2][0][3] = 121;
 
-			createUnit(5, (7 * 3 + 4), 9);
+			createUnit(5, 25, 9);
 
 			mx = 0;
 			my = yms - fy;
@@ -4054,8 +4051,8 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 8) {
 
 			{
-				xms = (7 * 7);
-				yms = (7 * 7);
+				xms = 49;
+				yms = 49;
 			}
 			createmapField(0, 0, 1, 0, 1, 0, 0, 3, 15, 0);
 			createmapField(1, 0, 0, 0, 1, 0, 0, 1, 15, 0);
@@ -4117,14 +4114,14 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			aimap[3][4] = 1;
 			aimap[4][4] = 1;
 
-			createUnit(5, (7 * 7 - 4), 9);
-			createUnit(6, (7 * 7 - 4), 1);
+			createUnit(5, 45, 9);
+			createUnit(6, 45, 1);
 
-			createUnit(25, (7 * 7 - 4), 9);
-			createUnit(27, (7 * 7 - 4), 9);
-			createUnit(24, (7 * 7 - 4), 1);
-			createUnit(26, (7 * 7 - 4), 1);
-			createUnit(28, (7 * 7 - 4), 1);
+			createUnit(25, 45, 9);
+			createUnit(27, 45, 9);
+			createUnit(24, 45, 1);
+			createUnit(26, 45, 1);
+			createUnit(28, 45, 1);
 
 			mx = 0;
 			my = yms - fy;
@@ -4140,8 +4137,8 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 9) {
 
 			{
-				xms = (7 * 5 + 4);
-				yms = (7 * 5 + 4);
+				xms = 39;
+				yms = 39;
 			}
 			createmapField(0, 0, 1, 0, 1, 0, 0, 2, 0, 0);
 			createmapField(1, 0, 0, 0, 1, 0, 0, 3, 25, 0);
@@ -4163,12 +4160,12 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			createmapField(2, 3, 0, 0, 0, 1, 0, 0, 0, 0);
 			createmapField(3, 3, 0, 1, 0, 1, 0, 17, 15, 8);
 
-			createUnit(5, (7 * 5), 9);
+			createUnit(5, 35, 9);
 
-			createUnit(7, (7 * 5), 1);
-			createUnit(7, (7 * 5 + 1), 1);
+			createUnit(7, 35, 1);
+			createUnit(7, 36, 1);
 
-			createUnit(7, (7 * 5 - 2), 2);
+			createUnit(7, 33, 2);
 
 			aimap[0][0] = 1;
 			aimap[1][0] = 1;
@@ -4190,7 +4187,6 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			aimap[2][3] = 1;
 
 
-			// 133 has the same tens-and-units form as the other trigger values: 13 * 10 + 3.
 			triggermap[2][3][0] = 133;
 			triggermap[2][2][0] = 133;
 			triggermap[3][2][0] = 133;
@@ -4208,8 +4204,8 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 		if (mission == 10) {
 
 			{
-				xms = (7 * 7);
-				yms = (7 * 7);
+				xms = 49;
+				yms = 49;
 			}
 			createmapField(0, 0, 1, 4, 1, 4, 0, 3, 0, 0);
 			createmapField(1, 0, 4, 4, 1, 4, 0, 3, 10, 0);
@@ -4271,13 +4267,13 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 			aimap[3][4] = 1;
 			aimap[4][4] = 1;
 
-			createUnit(5, (7 * 7 - 4), 9);
+			createUnit(5, 45, 9);
 
-			createUnit(7, (7 * 7 - 4), 1);
-			createUnit(7, (7 * 7 - 4 + 1), 1);
+			createUnit(7, 45, 1);
+			createUnit(7, 46, 1);
 
-			createUnit(8, (7 * 7 - 4), 2);
-			createUnit(8, (7 * 7 - 4 + 1), 3);
+			createUnit(8, 45, 2);
+			createUnit(8, 46, 3);
 
 			mx = 0;
 			my = yms - fy;
