@@ -233,8 +233,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
      * ArithmeticException.
      */
     private int zufall(int zahl) {
-        int x = 0;
-        x = random.nextInt();
+        int x = random.nextInt();
         if (x < 0)
             x = x * -1;
         x = (x % zahl);
@@ -2833,7 +2832,7 @@ class MiningCanvas extends FullCanvas implements Runnable {
               {
                 // The laser runs in screen coordinates from the top middle of the tower cell to
                 // the middle of the target cell. Three lines give it width.
-                x2=x*fw-mx*fw + fw/2;;
+                x2=x*fw-mx*fw + fw/2;
                 y2=y*fh-my*fh;
                 x3=wenx*fw-mx*fw + fw/2;
                 y3=weny*fh-my*fh + fh/2;
@@ -3137,9 +3136,9 @@ void mapabgleich()
                                 // Once HP reaches 0 it counts frames: -1 and -2 show splash1 with
                                 // sound, -3 and -4 splash2, -5 and -6 splash3.
                                 elist[e][1]-=1;
-                                if (elist[e][1]==-1||elist[e][1]==-2||elist[e][1]==-2){g.drawImage(splash1_i,x2, y2+2,20);setSound(18);}
-                                if (elist[e][1]==-3||elist[e][1]==-4||elist[e][1]==-4)g.drawImage(splash2_i,x2, y2+2,20);
-                                if (elist[e][1]==-5||elist[e][1]==-6||elist[e][1]==-6)g.drawImage(splash3_i,x2, y2+2,20);
+                                if (elist[e][1]==-1||elist[e][1]==-2){g.drawImage(splash1_i,x2, y2+2,20);setSound(18);}
+                                if (elist[e][1]==-3||elist[e][1]==-4)g.drawImage(splash2_i,x2, y2+2,20);
+                                if (elist[e][1]==-5||elist[e][1]==-6)g.drawImage(splash3_i,x2, y2+2,20);
                                 }
                                 // At -6 the slot is freed and its cell cleared in the same frame
                                 // splash3 is last drawn.
@@ -4389,7 +4388,7 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 				ib=zufall(3)*2+yp;	
 				int gneu = 0;			
 				int anz=zufall(5)+6;	
-				if (anz > gut-g) {anz=gut-g;};					
+				if (anz > gut-g) {anz=gut-g;}					
 				for (int xi=0;xi<anz;xi++) {		
 					
 					x1=zufall(3)*2;
