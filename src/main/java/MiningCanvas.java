@@ -3619,14 +3619,7 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 
 		if (mission == 0) {
 
-			createmapField(0, 0,
-					1,
-					0,
-					1,
-					0,
-					0,
-					17,
-					20, (4));
+			createmapField(0, 0, 1, 0, 1, 0, 0, 17, 20, 4);
 			createmapField(1, 0, 1, 1, 1, 0, 0, 0, 0, 0);
 			createmapField(0, 1, 1, 0, 0, 4, 0, 2, 0, 0);
 			createmapField(1, 1, 1, 1, 0, 0, 0, 0, 0, 0);
@@ -4395,7 +4388,7 @@ if ((ulist[e][2]==0||ulist[e][2]==2||ulist[e][2]==3||ulist[e][2]==4||ulist[e][2]
 					y1=zufall(3)*2;
 					// A tile below 10 becomes 9 and is then raised by one over its 2x2 block, up
 					// to 13; 5 ends as 10. Only raises count toward gut.
-					if (map[ix+x1][ib+y1]<10) {map[ix+x1][ib+y1]=8+1;}
+					if (map[ix+x1][ib+y1]<10) {map[ix+x1][ib+y1]=9;}
 					if (map[ix+x1][ib+y1]<13) {
 							int gg= map[ix+x1][ib+y1]-8;
 							map[ix+x1][ib+y1]=(byte)(9+gg);
