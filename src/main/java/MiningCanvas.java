@@ -2917,8 +2917,8 @@ class MiningCanvas extends FullCanvas implements Runnable {
     {
       enemys[xp][yp  ]=nr;
       elist[nr][0]=(byte)art;
-      // Enemies always start with 50 life, whatever their type.
-      elist[nr][1]=50; /* leben */
+      // Enemies always start with enemyHP life, whatever their type.
+      elist[nr][1]=(byte)enemyHP; /* leben */
       elist[nr][2]=0;           /* art der Bewegung */
       elist[nr][3]=_elist[art][2]; /* reload */
       elist[nr][4]=(byte)xp;      /* X */
